@@ -10,7 +10,7 @@ res=(-S "$main/res")
 packages=()
 
 unpack() { # aar, classes dir
-    local dir="$target/aar/$(basename "$1" .aar)"
+    local dir="$target/aar/$(echo "$1" | cksum | cut -d' ' -f1)-$(basename "$1" .aar)"
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -q -o "$1" -d "$dir"

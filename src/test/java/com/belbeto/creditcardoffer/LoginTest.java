@@ -1,0 +1,62 @@
+package com.belbeto.creditcardoffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belbeto.creditcardoffer.Activity.HomeActivity;
+import com.belbeto.creditcardoffer.Activity.LoginActivity;
+import com.belbeto.creditcardoffer.Utils.PrefManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Signs up a user, logs out, and opens the log-in screen from the sign-up screen's link. */
+    private LoginActivity openLogin(String mobile) throws Exception {
+        TestApp.signUp(mobile);
+        new PrefManager(RuntimeEnvironment.getApplication(), PrefManager.LOGIN_PREF).clearSession();
+        Activity signup = TestApp.launch();
+        signup.findViewById(R.id.link_login).performClick();
+        Intent intent = shadowOf(signup).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loginStoresTheSessionAndOpensHome() throws Exception {
+        LoginActivity activity = openLogin("9876500021");
+        TestApp.type(activity, R.id.input_mobile, "9876500021");
+        TestApp.type(activity, R.id.input_password, "secret");
+        activity.findViewById(R.id.txtLogin).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        PrefManager login = new PrefManager(RuntimeEnvironment.getApplication(), PrefManager.LOGIN_PREF);
+        assertEquals("9876500021", Backend.tokens.get(login.getStringT("token")).mobile);
+        assertEquals("Asha", login.getString("name"));
+        assertEquals(Backend.users.get("9876500021").imei, login.getString("imei"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginActivity activity = openLogin("9876500022");
+        TestApp.type(activity, R.id.input_mobile, "9876500022");
+        TestApp.type(activity, R.id.input_password, "wrong1");
+        activity.findViewById(R.id.txtLogin).performClick();
+        TestApp.waitFor(() -> activity.findViewById(R.id.txtLogin).isEnabled());
+        assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
