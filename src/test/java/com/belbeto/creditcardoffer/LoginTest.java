@@ -23,23 +23,24 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** Signs up a user, logs out, and opens the log-in screen from the sign-up screen's link. */
-    private LoginActivity openLogin(String mobile) throws Exception {
+    /** Signs up a user, logs out, opens the log-in screen from the sign-up screen's link and logs in. */
+    private LoginActivity logIn(String mobile, String password) throws Exception {
         TestApp.signUp(mobile);
         new PrefManager(RuntimeEnvironment.getApplication(), PrefManager.LOGIN_PREF).clearSession();
         Activity signup = TestApp.launch();
         signup.findViewById(R.id.link_login).performClick();
         Intent intent = shadowOf(signup).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        TestApp.type(activity, R.id.input_mobile, mobile);
+        TestApp.type(activity, R.id.input_password, password);
+        activity.findViewById(R.id.txtLogin).performClick();
+        return activity;
     }
 
     @Test
     public void loginStoresTheSessionAndOpensHome() throws Exception {
-        LoginActivity activity = openLogin("9876500021");
-        TestApp.type(activity, R.id.input_mobile, "9876500021");
-        TestApp.type(activity, R.id.input_password, "secret");
-        activity.findViewById(R.id.txtLogin).performClick();
+        LoginActivity activity = logIn("9876500021", "secret");
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -51,10 +52,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        LoginActivity activity = openLogin("9876500022");
-        TestApp.type(activity, R.id.input_mobile, "9876500022");
-        TestApp.type(activity, R.id.input_password, "wrong1");
-        activity.findViewById(R.id.txtLogin).performClick();
+        LoginActivity activity = logIn("9876500022", "wrong1");
         TestApp.waitFor(() -> activity.findViewById(R.id.txtLogin).isEnabled());
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
