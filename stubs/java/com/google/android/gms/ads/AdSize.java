@@ -1,13 +1,14 @@
-// Stand-in for AdMob's AdSize (ad service, not served here): the banner's height in dp.
+// Stand-in for AdMob's AdSize (ad service, not served here): the banner's size in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    final int height;
+    final int width, height;
 
-    AdSize(int height) {
+    AdSize(int width, int height) {
+        this.width = width;
         this.height = height;
     }
 }

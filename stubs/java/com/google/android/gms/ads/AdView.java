@@ -22,7 +22,9 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        setMinHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
+        float density = getResources().getDisplayMetrics().density;
+        setMinWidth((int) (adSize.width * density));
+        setMinHeight((int) (adSize.height * density));
     }
 
     public void setAdUnitId(String adUnitId) {
