@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -85,5 +87,20 @@ public class HomeTest {
         TestApp.waitFor(() -> activity.findViewById(R.id.empty_view_for_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.listRechargeHistory).getVisibility());
         assertTrue(activity.getTitle().toString().contains(activity.getString(R.string.earning_history)));
+    }
+
+    @Test
+    public void aServerErrorOnHistoryOrProfileHidesTheDialogAndSaysSo() throws Exception {
+        HomeActivity activity = home("9876500034");
+        TestApp.withServerError(() -> {
+            activity.findViewById(R.id.btnUpdate).performClick();
+            TestApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(activity.getString(R.string.error_request_failed), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            select(activity, activity.getString(R.string.earning_history));
+            TestApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(activity.getString(R.string.error_request_failed), ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("Asha", Backend.users.get("9876500034").name);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.belbeto.creditcardoffer.Activity.HomeActivity;
 import com.belbeto.creditcardoffer.Activity.SignupActivity;
 import com.belbeto.creditcardoffer.Utils.Function;
 import com.belbeto.creditcardoffer.Utils.PrefManager;
@@ -88,5 +89,29 @@ public class SignupTest {
         TestApp.waitFor(() -> Function.GetCurrentDate().equals(date.getString("currentDate")) && tasks.getContainKey("taskLength"));
         assertFalse(tasks.getContainKey("stale"));
         assertEquals("2000-01-01", date.getString("beforeDate"));
+    }
+
+    @Test
+    public void aServerErrorOnSignupSaysSoAndEnablesTheButton() throws Exception {
+        SignupActivity activity = TestApp.fillSignup("asha", "9876500015");
+        TestApp.withServerError(() -> {
+            activity.findViewById(R.id.txtSignup).performClick();
+            TestApp.waitFor(() -> activity.findViewById(R.id.txtSignup).isEnabled());
+        });
+        assertEquals(app.getString(R.string.error_request_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.users.get("9876500015"));
+    }
+
+    @Test
+    public void aServerErrorAfterSignupStillOpensHome() throws Exception {
+        SignupActivity activity = TestApp.fillSignup("asha", "9876500016");
+        activity.findViewById(R.id.txtSignup).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        TestApp.withServerError(() -> {
+            activity.GetCurrentServerDate();
+            TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        });
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

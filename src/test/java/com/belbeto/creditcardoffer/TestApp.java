@@ -17,12 +17,15 @@ import com.belbeto.creditcardoffer.Activity.SignupActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Starts the backend stand-in once, and drives the app as a user would. */
 class TestApp {
@@ -85,6 +88,27 @@ class TestApp {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         return home;
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps against a server that answers every request with HTTP 500, then against the backend again. */
+    static void withServerError(Steps steps) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 0);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("backend.url", Backend.start(0));
+            server.stop(0);
+        }
     }
 
     static void type(Activity activity, int id, String text) {

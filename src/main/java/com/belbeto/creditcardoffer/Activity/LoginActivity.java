@@ -143,6 +143,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Function.ShowToast(LoginActivity.this, getString(R.string.error_request_failed));
+                    _loginButton.setEnabled(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -153,7 +155,9 @@ public class LoginActivity extends AppCompatActivity {
                 Function.hideCustomDialog();
                 _loginButton.setEnabled(true);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Function.ShowToast(LoginActivity.this, "error_network_timeout");
+                    Function.ShowToast(LoginActivity.this, getString(R.string.error_network_timeout));
+                } else {
+                    Function.ShowToast(LoginActivity.this, getString(R.string.error_request_failed));
                 }
             }
         }) {

@@ -269,6 +269,8 @@ public class SignupActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Function.ShowToast(SignupActivity.this, getString(R.string.error_request_failed));
+                    _signupButton.setEnabled(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -277,9 +279,11 @@ public class SignupActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
                 Function.hideCustomDialog();
+                _signupButton.setEnabled(true);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Function.ShowToast(SignupActivity.this,"error_network_timeout");
+                    Function.ShowToast(SignupActivity.this, getString(R.string.error_network_timeout));
                 } else if (error instanceof AuthFailureError || error instanceof ServerError) {
+                    Function.ShowToast(SignupActivity.this, getString(R.string.error_request_failed));
                 } else if (error instanceof NetworkError) {
                 } else if (error instanceof ParseError) {
                 }
@@ -352,12 +356,20 @@ public class SignupActivity extends AppCompatActivity {
                     } else {
                         String date = Function.GetCurrentDate();
                         Function.LogE("AdsImpression","Local Date:"+date);
+                        MakeDailyTaskRequest();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }, null) {
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                MakeDailyTaskRequest();
+            }
+        }) {
 
             @Override
             protected Map<String, String> getParams() {
@@ -445,6 +457,7 @@ public class SignupActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OpenMenu();
                 }
             }
         }, new Response.ErrorListener() {
@@ -454,11 +467,12 @@ public class SignupActivity extends AppCompatActivity {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
                 Function.hideCustomDialog();
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Function.ShowToast(getApplicationContext(), "error_network_timeout");
+                    Function.ShowToast(getApplicationContext(), getString(R.string.error_network_timeout));
                 } else if (error instanceof AuthFailureError || error instanceof ServerError) {
                 } else if (error instanceof NetworkError) {
                 } else if (error instanceof ParseError) {
                 }
+                OpenMenu();
             }
         }) {
             @Override

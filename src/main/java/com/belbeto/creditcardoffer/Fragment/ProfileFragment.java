@@ -182,8 +182,7 @@ public class ProfileFragment extends Fragment {
             String status = NetworkUtils.getConnectivityStatus(getActivity());
             // Any status other than "404" counts as connected and sends the request.
             if (!status.equals("404")) {
-                // The progress dialog is hidden in onResponse and in the timeout/no-connection
-                // branch of the error listener.
+                // The progress dialog is hidden in onResponse and in the error listener.
                 Function.showCustomDialog(getActivity());
                 String name = input_name.getText().toString().trim();
                 String number = input_paytm.getText().toString().trim();
@@ -255,14 +254,18 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
-                // Only timeout and no-connection errors show a toast.
+                // Every error shows a toast.
+                Function.hideCustomDialog();
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Function.ShowToast(getActivity(), "error_network_timeout");
-                    Function.hideCustomDialog();
+                    Function.ShowToast(getActivity(), getString(R.string.error_network_timeout));
                 } else if (error instanceof AuthFailureError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof ServerError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof NetworkError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof ParseError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 }
             }
         }) {

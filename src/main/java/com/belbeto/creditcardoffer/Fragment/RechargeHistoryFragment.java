@@ -92,7 +92,7 @@ public class RechargeHistoryFragment extends Fragment {
         String status = NetworkUtils.getConnectivityStatus(getActivity());
         // Any status other than "404" is treated as connected.
         if (!status.equals("404")) {
-            // Hidden on any response and on timeout/no-connection errors only.
+            // Hidden on any response or error.
             Function.showCustomDialog(getActivity());
             MakeRechargeHistoryRequest();
         } else {
@@ -125,8 +125,7 @@ public class RechargeHistoryFragment extends Fragment {
                 Function.hideCustomDialog();
 
                 try {
-                    // A malformed body is only printed. List and empty-view visibility then stay
-                    // as the layout left them.
+                    // A malformed body is printed, and the empty view shows in place of the list.
                     JSONObject json = new JSONObject(response);
                     boolean success = json.getBoolean("success");
                     Function.LogD("success", "Success=> " + success);
@@ -143,8 +142,7 @@ public class RechargeHistoryFragment extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 // Every entry needs all six fields. One missing or non-numeric
-                                // value throws, and no adapter is set for that response, even
-                                // though the list was already cleared.
+                                // value throws, and the empty view shows in place of the list.
                                 int id = obj.getInt("id");
                                 String operator = obj.getString("operator");
                                 String number = obj.getString("mobile");
@@ -178,6 +176,8 @@ public class RechargeHistoryFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listView.setVisibility(View.GONE);
+                    empty_view_for_no_data.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -186,13 +186,17 @@ public class RechargeHistoryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                Function.hideCustomDialog();
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Function.ShowToast(getActivity(), "error_network_timeout");
-                    Function.hideCustomDialog();
+                    Function.ShowToast(getActivity(), getString(R.string.error_network_timeout));
                 } else if (error instanceof AuthFailureError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof ServerError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof NetworkError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 } else if (error instanceof ParseError) {
+                    Function.ShowToast(getActivity(), getString(R.string.error_request_failed));
                 }
             }
         }) {
