@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
@@ -93,19 +92,19 @@ public class ProfileFragment extends Fragment {
         //Set Typeface
         Font.FONT_BALOO.applyAllView(getActivity(), (ViewGroup) myView);
 
-        MainCoordinateLayout = (CoordinatorLayout) myView.findViewById(R.id.MainCoordinateLayout);
+        MainCoordinateLayout = myView.findViewById(R.id.MainCoordinateLayout);
         prefManager = new PrefManager(getActivity(), "LoginPreferences");
 
-        bannerTopLayout = (RelativeLayout) myView.findViewById(R.id.bannerTopLayout);
-        bannerBottomLayout = (RelativeLayout) myView.findViewById(R.id.bannerBottomLayout);
+        bannerTopLayout = myView.findViewById(R.id.bannerTopLayout);
+        bannerBottomLayout = myView.findViewById(R.id.bannerBottomLayout);
         Function.CommonAdmobBannerAds(getActivity(), bannerTopLayout);
         Function.CommonAdmobBannerAds(getActivity(), bannerBottomLayout);
 
-        txtTitle = (TextView) myView.findViewById(R.id.txtTitle);
-        uploadProfilePic = (CircleImageView) myView.findViewById(R.id.uploadProfilePic);
-        input_name = (AppCompatEditText) myView.findViewById(R.id.input_name);
-        input_paytm = (AppCompatEditText) myView.findViewById(R.id.input_paytm);
-        btnUpdate = (AppCompatButton) myView.findViewById(R.id.btnUpdate);
+        txtTitle = myView.findViewById(R.id.txtTitle);
+        uploadProfilePic = myView.findViewById(R.id.uploadProfilePic);
+        input_name = myView.findViewById(R.id.input_name);
+        input_paytm = myView.findViewById(R.id.input_paytm);
+        btnUpdate = myView.findViewById(R.id.btnUpdate);
 
         input_name.setText(prefManager.getString("name"));
         input_paytm.setText(prefManager.getString("paytmNo"));
@@ -201,7 +200,7 @@ public class ProfileFragment extends Fragment {
 
                 snackbar.setActionTextColor(Color.RED);
                 View snackBarView = snackbar.getView();
-                TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackBarView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.YELLOW);
                 snackbar.show();
             }

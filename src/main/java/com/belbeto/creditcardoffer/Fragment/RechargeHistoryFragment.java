@@ -3,7 +3,6 @@ package com.belbeto.creditcardoffer.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -69,16 +68,16 @@ public class RechargeHistoryFragment extends Fragment {
         //Set Typeface
         Font.FONT_BALOO.applyAllView(getActivity(), (ViewGroup) myView);
 
-        MainCoordinateLayout = (CoordinatorLayout) myView.findViewById(R.id.MainCoordinateLayout);
+        MainCoordinateLayout = myView.findViewById(R.id.MainCoordinateLayout);
         ((HomeActivity) getActivity()).SetTitle(getResources().getString(R.string.earning_history));
 
         prefManager = new PrefManager(getActivity(), "LoginPreferences");
 
-        empty_view_for_no_data = (TextView) myView.findViewById(R.id.empty_view_for_no_data);
-        listView = (ListView) myView.findViewById(R.id.listRechargeHistory);
+        empty_view_for_no_data = myView.findViewById(R.id.empty_view_for_no_data);
+        listView = myView.findViewById(R.id.listRechargeHistory);
 
-        bannerTopLayout = (RelativeLayout) myView.findViewById(R.id.bannerTopLayout);
-        bannerBottomLayout = (RelativeLayout) myView.findViewById(R.id.bannerBottomLayout);
+        bannerTopLayout = myView.findViewById(R.id.bannerTopLayout);
+        bannerBottomLayout = myView.findViewById(R.id.bannerBottomLayout);
         Function.CommonAdmobBannerAds(getActivity(), bannerTopLayout);
         Function.CommonAdmobBannerAds(getActivity(), bannerBottomLayout);
 
@@ -108,7 +107,7 @@ public class RechargeHistoryFragment extends Fragment {
 
             snackbar.setActionTextColor(Color.RED);
             View snackBarView = snackbar.getView();
-            TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }

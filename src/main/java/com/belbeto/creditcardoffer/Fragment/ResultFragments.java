@@ -67,15 +67,15 @@ public class ResultFragments extends Fragment {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "Result Fragment", null /* class override */);
 
-        txtTimer = (CountAnimationTextView) myView.findViewById(R.id.txtTimer);
-        txtMsg = (TextView) myView.findViewById(R.id.txtMsg);
-        spin_kit = (AVLoadingIndicatorView) myView.findViewById(R.id.spin_kit);
+        txtTimer = myView.findViewById(R.id.txtTimer);
+        txtMsg = myView.findViewById(R.id.txtMsg);
+        spin_kit = myView.findViewById(R.id.spin_kit);
 
         Font.FONT_BOLD.apply(getActivity(), txtTimer);
 
-        bannerTopLayout = (RelativeLayout) myView.findViewById(R.id.bannerTopLayout);
-        bannerBottomLayout = (RelativeLayout) myView.findViewById(R.id.bannerBottomLayout);
-        bannerCenterLayout = (RelativeLayout) myView.findViewById(R.id.bannerCenterLayout);
+        bannerTopLayout = myView.findViewById(R.id.bannerTopLayout);
+        bannerBottomLayout = myView.findViewById(R.id.bannerBottomLayout);
+        bannerCenterLayout = myView.findViewById(R.id.bannerCenterLayout);
         // Ads and impressions use taskId + 1. Only the bottom banner passes true.
         Function.BannerAdsForEarn(getActivity(), taskId + 1, bannerTopLayout, false);
         Function.BannerAdsForEarn(getActivity(), taskId + 1, bannerCenterLayout, false);
