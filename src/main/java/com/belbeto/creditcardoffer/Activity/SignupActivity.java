@@ -160,7 +160,7 @@ public class SignupActivity extends AppCompatActivity {
         String email = input_email.getText().toString();
         String pass = input_password.getText().toString();
         String paytmNumber = input_paytm.getText().toString();
-        if ((QRBitmap == null) || paytmQr.isEmpty() || paytmQr == "") {
+        if ((QRBitmap == null) || paytmQr.isEmpty()) {
             Function.ShowToast(SignupActivity.this,getString(R.string.profile_field));
             valid = false;
             focusView = uploadProfilePic;
@@ -526,7 +526,6 @@ public class SignupActivity extends AppCompatActivity {
     public String getStringImage(Bitmap bmp){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-        String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -322,8 +322,6 @@ public class ProfileFragment extends Fragment {
         // JPEG at quality 70. Base64.DEFAULT wraps the output with line breaks every 76
         // characters, and the server receives it that way.
         bmp.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-        byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -85,12 +85,11 @@ public class PrefManager {
     SharedPreferences.Editor editor;
     Context _context;
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public PrefManager(Context context, String NAME) {
         this._context = context;
-        // A mode of 0 equals Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
@@ -126,8 +125,7 @@ public class PrefManager {
 
     public String getString(String keyname) {
         // A missing key yields null.
-        String temp = pref.getString(keyname, null);
-        return temp;
+        return pref.getString(keyname, null);
     }
 
     public int getInteger(String keyname) {
