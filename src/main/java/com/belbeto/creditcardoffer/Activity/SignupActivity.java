@@ -69,12 +69,12 @@ public class SignupActivity extends AppCompatActivity {
     @BindView(R.id.txtOption) AppCompatTextView txtOption;
     @BindView(R.id.link_login)
     AppCompatTextView link_login;
-    public  static int PICK_QR_REQUEST = 19;
+    public  static int PICK_PROFILE_PIC_REQUEST = 19;
     private PrefManager loginPrefManager;
     private PrefManager datePrefManager;
     private PrefManager taskPrefManager;
-    public static Bitmap QRBitmap;
-    private String paytmQr = "";
+    public static Bitmap profilePicBitmap;
+    private String profilePic = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class SignupActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
-                startActivityForResult(intent,PICK_QR_REQUEST);
+                startActivityForResult(intent,PICK_PROFILE_PIC_REQUEST);
                 overridePendingTransition(R.anim.fade_in_anim, R.anim.fade_out_anim);
             }
             });
@@ -160,13 +160,13 @@ public class SignupActivity extends AppCompatActivity {
         String email = input_email.getText().toString();
         String pass = input_password.getText().toString();
         String paytmNumber = input_paytm.getText().toString();
-        if ((QRBitmap == null) || paytmQr.isEmpty()) {
+        if ((profilePicBitmap == null) || profilePic.isEmpty()) {
             Function.ShowToast(SignupActivity.this,getString(R.string.profile_field));
             valid = false;
             focusView = uploadProfilePic;
             Function.AnimationWhenRequiredField(this, uploadProfilePic);
         }else {
-            paytmQr = getStringImage(QRBitmap);
+            profilePic = getStringImage(profilePicBitmap);
         }
         // name validation
         if (valid && (name.isEmpty() || name.length() < 3)) {
@@ -300,7 +300,7 @@ public class SignupActivity extends AppCompatActivity {
                 params.put("u_pw", pass);
                 params.put("u_eml", email);
                 params.put("u_ptm",paytmNum);
-                params.put("u_prfl",paytmQr);
+                params.put("u_prfl",profilePic);
                 params.put("u_dv_im",Function.IMEINumberGetMethod(SignupActivity.this));
                 params.put("u_dv_id",Function.GetDeviceID());
                 params.put("u_vrs",String.valueOf(1));
@@ -509,14 +509,14 @@ public class SignupActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == PICK_QR_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_PROFILE_PIC_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri filePath = data.getData();
             try {
                 //Getting the Bitmap from Gallery
-                QRBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
+                profilePicBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
                 //Setting the Bitmap to ImageView
-                paytmQr = getStringImage(QRBitmap);
-                uploadProfilePic.setImageBitmap(QRBitmap);
+                profilePic = getStringImage(profilePicBitmap);
+                uploadProfilePic.setImageBitmap(profilePicBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -69,7 +69,7 @@ public class ProfileFragment extends Fragment {
      * Stays empty until an image is picked, and is sent as u_prfl either way. A picked image stays
      * set for every later update from this fragment.
      */
-    private String paytmQr = "";
+    private String profilePic = "";
 
     private RelativeLayout bannerTopLayout, bannerBottomLayout;
 
@@ -77,11 +77,11 @@ public class ProfileFragment extends Fragment {
      * Request code for the gallery pick started from the profile picture. onActivityResult ignores
      * results that carry any other code.
      */
-    public static int PICK_QR_REQUEST = 19;
+    public static int PICK_PROFILE_PIC_REQUEST = 19;
     /**
      * Static, so the last picked, full-size decoded bitmap outlives this fragment.
      */
-    public static Bitmap QRBitmap;
+    public static Bitmap profilePicBitmap;
 
     @Nullable
     @Override
@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment {
                 intent.setAction(Intent.ACTION_PICK);
                 // Started from the fragment so the result comes back to this fragment's
                 // onActivityResult.
-                startActivityForResult(intent, PICK_QR_REQUEST);
+                startActivityForResult(intent, PICK_PROFILE_PIC_REQUEST);
                 getActivity().overridePendingTransition(R.anim.fade_in_anim, R.anim.fade_out_anim);
             }
         });
@@ -277,7 +277,7 @@ public class ProfileFragment extends Fragment {
                 params.put("u_tkn", prefManager.getStringT("token"));
                 params.put("u_nm", name);
                 params.put("u_ptm", number);
-                params.put("u_prfl", paytmQr);
+                params.put("u_prfl", profilePic);
                 // Logs the parameter names only, not the token or image data.
                 Function.LogE("param", "https://backend.example/creditcardoffers/u-r-up-dt-prfl.php?" + "=" + params.keySet());
                 return params;
@@ -297,18 +297,18 @@ public class ProfileFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A cancelled pick or another request code leaves paytmQr and the preview unchanged.
-        if (requestCode == PICK_QR_REQUEST && resultCode == Activity.RESULT_OK) {
+        // A cancelled pick or another request code leaves profilePic and the preview unchanged.
+        if (requestCode == PICK_PROFILE_PIC_REQUEST && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri filePath = data.getData();
-                // getBitmap decodes the image at full size. On IOException, paytmQr keeps its
+                // getBitmap decodes the image at full size. On IOException, profilePic keeps its
                 // previous value.
                 try {
                     //Getting the Bitmap from Gallery
-                    QRBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), filePath);
+                    profilePicBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), filePath);
                     //Getting the Base64 image
-                    paytmQr = getStringImage(QRBitmap);
-                    Glide.with(getActivity()).load(QRBitmap).into(uploadProfilePic);
+                    profilePic = getStringImage(profilePicBitmap);
+                    Glide.with(getActivity()).load(profilePicBitmap).into(uploadProfilePic);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -148,16 +148,16 @@ public class RechargeHistoryFragment extends Fragment {
                                 int amount = obj.getInt("amount");
                                 String status = obj.getString("recharge_status");
                                 String date = obj.getString("date");
-                                DataModel reward = new DataModel();
-                                reward.setRechargeID(String.valueOf(id));
-                                reward.setRechargeOption(operator);
+                                DataModel rechargeHistory = new DataModel();
+                                rechargeHistory.setRechargeID(String.valueOf(id));
+                                rechargeHistory.setRechargeOption(operator);
                                 // Amount is parsed as an int, so fractional amounts from the
                                 // server fail the parse.
-                                reward.setRechargeAmount(amount);
-                                reward.setRechargeDate(date);
-                                reward.setRechargeNumber(number);
-                                reward.setRechargeStatus(status);
-                                rechargeHistoryList.add(reward);
+                                rechargeHistory.setRechargeAmount(amount);
+                                rechargeHistory.setRechargeDate(date);
+                                rechargeHistory.setRechargeNumber(number);
+                                rechargeHistory.setRechargeStatus(status);
+                                rechargeHistoryList.add(rechargeHistory);
                             }
                             // A new adapter is built per response. notifyDataSetChanged here is
                             // redundant because setAdapter follows.
